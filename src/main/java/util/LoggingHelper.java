@@ -37,8 +37,8 @@ public final class LoggingHelper {
 		FileOutputStream fos = null;
 		ObjectOutputStream out = null;
 
-		// This method does not create the OOTI2016 folder. Only saveLog does, so saving before any
-		// log will return false.
+		createSubFolder();
+
 		File file = new File(configFilePath);
 		if (!file.exists()) {
 			try {
