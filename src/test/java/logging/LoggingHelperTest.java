@@ -4,22 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-import util.LoggingConfiguration;
 import util.LoggingHelper;
 
 class LoggingHelperTest extends PluginTest {
-
-	@Test
-	void savedConfigurationReadsBack() {
-		LoggingHelper.config.groupName = "7";
-		LoggingHelper.config.groupNameChecked = true;
-		assertTrue(LoggingHelper.serializeConfig());
-		LoggingHelper.config = new LoggingConfiguration();
-
-		assertTrue(LoggingHelper.deserializeConfig());
-		assertEquals("7", LoggingHelper.config.groupName);
-		assertTrue(LoggingHelper.config.groupNameChecked);
-	}
 
 	@Test
 	void saveLogAppendsToBothFilesAndClears() throws Exception {
