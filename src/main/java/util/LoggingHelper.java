@@ -55,6 +55,13 @@ public final class LoggingHelper {
 		} catch (Exception e) {
 			// Any failure to open or write the stream reports false to the caller.
 			return false;
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return true;
@@ -75,6 +82,13 @@ public final class LoggingHelper {
 			config = temConfig;
 		} catch (Exception e) {
 			return false;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return true;
@@ -128,6 +142,7 @@ public final class LoggingHelper {
 		} catch (IOException e) {
 			System.err.println("Error writing the log file : ");
 			e.printStackTrace();
+			return false;
 		} finally {
 			if (bufferedWriter != null && fileWriter != null) {
 				try {
@@ -147,6 +162,7 @@ public final class LoggingHelper {
 		} catch (IOException e) {
 			System.err.println("Error writing the log file : ");
 			e.printStackTrace();
+			return false;
 		} finally {
 			if (bufferedWriter != null && fileWriter_ext != null) {
 				try {
@@ -158,8 +174,8 @@ public final class LoggingHelper {
 			}
 		}
 
-		// Cleared only when neither close failed. An early return keeps the text so the next call
-		// writes it again.
+		// Cleared only when no write or close failed. An early return keeps the text so the next
+		// call writes it again.
 		logStr = "";
 
 		return true;
