@@ -156,10 +156,8 @@ public class PapyrusEditorListener implements ResourceSetListener {
 								+ LoggingHelper.separator+ notif.getOldValue().getClass().getSimpleName()+ 
 								LoggingHelper.separator+ ((NamedElement) notif.getOldValue()).getName();
 					} else {
-						// Without a named old value the notification's class name is logged in
-						// place of the removed value's class.
 						subjectToWrite = System.currentTimeMillis()+ LoggingHelper.separator
-								+ "REMOVE" + LoggingHelper.separator + notif.getClass().getSimpleName()
+								+ "REMOVE" + LoggingHelper.separator + notif.getOldValue().getClass().getSimpleName()
 								+ LoggingHelper.separator+ "null";
 					}
 					if (notifier instanceof NamedElement
