@@ -6,6 +6,7 @@ import org.eclipse.papyrus.infra.core.editor.IMultiDiagramEditor;
 import org.eclipse.papyrus.infra.core.resource.ModelSet;
 import org.eclipse.papyrus.infra.core.services.ServiceException;
 import org.eclipse.papyrus.infra.core.services.ServicesRegistry;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IEditorReference;
 import org.eclipse.ui.IPartListener2;
 import org.eclipse.ui.IWorkbenchPage;
@@ -157,9 +158,10 @@ class PapyrusModelEditorListener implements IPartListener2{
 		if (partRef != null && partRef instanceof IEditorReference) {
 			if (partRef.getId().equals(
 					"org.eclipse.papyrus.infra.core.papyrusEditor")) {
-				LoggingHelper.logStr += System.currentTimeMillis()
+				// Called from earlyStartup, off the UI thread where the other events are appended.
+				Display.getDefault().syncExec(() -> LoggingHelper.logStr += System.currentTimeMillis()
 						+ LoggingHelper.separator + "Part " + partRef.getPartName()
-						+ " Openned" + "\n\n";
+						+ " Openned" + "\n\n");
 				ModelSet set = getCurrentModelSet(currentPage
 						.getActivePartReference().getPart(true));
 				set.getTransactionalEditingDomain().addResourceSetListener(

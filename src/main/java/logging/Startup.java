@@ -4,6 +4,7 @@ import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.commands.IExecutionListener;
 import org.eclipse.core.commands.NotHandledException;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IStartup;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -87,7 +88,8 @@ public class Startup implements IStartup {
 				editorListener.setCurrentPage(currentPage);
 				currentPage.addPartListener(editorListener);
 
-				LoggingHelper.logStr += System.currentTimeMillis()+ LoggingHelper.separator+ "LISTENERS REGISTERED \n\n";
+				// earlyStartup runs off the UI thread, so the append is made on it, like the listeners' own.
+				Display.getDefault().syncExec(() -> LoggingHelper.logStr += System.currentTimeMillis()+ LoggingHelper.separator+ "LISTENERS REGISTERED \n\n");
 			}
 		}
 		
