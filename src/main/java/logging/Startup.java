@@ -39,7 +39,7 @@ public class Startup implements IStartup {
 			}
 
 			// ------- Acts for Commands -------
-			ICommandService commandService = (ICommandService) currentWindow
+			ICommandService commandService = currentWindow
 					.getService(ICommandService.class);
 			commandService.addExecutionListener(new IExecutionListener() {
 
