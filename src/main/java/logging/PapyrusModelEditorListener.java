@@ -2,6 +2,7 @@ package logging;
 
 import org.eclipse.jface.dialogs.IInputValidator;
 import org.eclipse.jface.dialogs.InputDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.papyrus.infra.core.editor.IMultiDiagramEditor;
 import org.eclipse.papyrus.infra.core.resource.ModelSet;
 import org.eclipse.papyrus.infra.core.services.ServiceException;
@@ -88,14 +89,14 @@ class PapyrusModelEditorListener implements IPartListener2{
 								}
 							});
 
-					// 0 is OK and 1 is Cancel; cancelling clears the name and leaves the flag
-					// false, so the next opened editor asks again.
+					// Cancelling clears the name and leaves the flag false, so the next opened
+					// editor asks again.
 					switch (idg.open()) {
-					case 0:
+					case Window.OK:
 						LoggingHelper.config.groupName = idg.getValue();
 						LoggingHelper.config.groupNameChecked = true;
 						break;
-					case 1:
+					case Window.CANCEL:
 						LoggingHelper.config.groupName = "";
 						LoggingHelper.config.groupNameChecked = false;
 						break;
